@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evrerex.mob.instantbigdpprofile.pro.R;
 import com.evrerex.mob.instantbigdpprofile.utils.DisplayUtils;
 
@@ -91,12 +91,12 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
     public void bindHolder(PhotoViewHolder holder, final int position) {
         Uri imageUri = Uri.fromFile(files.get(position));
 
-       e_2.b(context)
-               .a(imageUri)
-               .a(R.mipmap.ic_launcher)
-               .d()
-               .a(b_2.SOURCE)
-               .a(holder.image);
+       Glide.with(context)
+               .load(imageUri)
+               .placeholder(R.mipmap.ic_launcher)
+               .centerCrop()
+               .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+               .into(holder.image);
 
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
