@@ -42,7 +42,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
         }
 
         private void findImage(View view) {
-            image = (ImageView) view.findViewById(R.id.img_post_grid);
+            image = view.findViewById(R.id.img_post_grid);
         }
 
 
@@ -79,13 +79,12 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
 
         view.setLayoutParams(layoutParams);
 
-        PhotoViewHolder holder = new PhotoViewHolder(view);
-        return holder;
+        return new PhotoViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(PhotoViewHolder holder, int i) {
-        bindHolder(holder, i);
+    public void onBindViewHolder(PhotoViewHolder holder, int position) {
+        bindHolder(holder, position);
     }
 
     public void bindHolder(PhotoViewHolder holder, final int position) {
