@@ -2,6 +2,7 @@ package com.evrerex.mob.instantbigdpprofile.customviews;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -21,7 +22,7 @@ public class SquaredFrameLayout extends FrameLayout {
         super(context, attributeSet, defStyle);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public SquaredFrameLayout(Context context, AttributeSet attributeSet, int defStyle, int defStyleRes) {
         super(context, attributeSet, defStyle, defStyleRes);
     }
